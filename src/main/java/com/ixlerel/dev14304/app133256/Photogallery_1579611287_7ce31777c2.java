@@ -256,7 +256,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 		if (shareEnabled) {
 			// Before Gingerbread, and unless the device prefers the chooser, the asset is streamed
 			// straight into the wallpaper without copying it to storage.
-			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !DeviceCompat.prefersSetAsChooser()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsWallpaperChooser()) {
 				String imageInSD = getAssetPath(p);
 				if (imageInSD != "") {
 					try {
@@ -306,8 +306,8 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 					} catch (ActivityNotFoundException ex) {
 						// With no app to handle the chooser, the device fallback is tried first;
 						// otherwise the asset is set as wallpaper directly.
-						if (DeviceCompat.hasWallpaperFallback()) {
-							DeviceCompat.openWallpaperFallback(this);
+						if (WallpaperCompat.needsSetWallpaperWorkaround()) {
+							WallpaperCompat.showSetWallpaperWorkaround(this);
 						} else {
 							try {
 								if (imageInSD != "" ) {
@@ -497,7 +497,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 	@Override
 	public final void refreshAds() {
 		super.refreshAds();
-		ContentAds.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -537,10 +537,10 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 									}
 								};
 								AlertDialog alert = new AlertDialog.Builder(this)
-										.b(title)
-										.a(listener)
-										.b(listener)
-										.d();
+										.setMessage(title)
+										.setPositiveButton(android.R.string.ok, listener)
+										.setNegativeButton(android.R.string.cancel, listener)
+										.create();
 								alert.show();
 							} else {
 								ActivityCompat.requestPermissions(this,
@@ -602,7 +602,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 			currentIndex = com.ixlerel.dev14304.app133256.IndexPosition.load(this);
 		}
 
-		setupToolbar();
+		setupActionBar();
 
  		pager = (RecyclerView) findViewById(R.id.recycler);
  		if (pager != null) {
@@ -646,7 +646,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 			}
 			pager.setAdapter(adapter);
  		}
- 		ContentAds.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+ 		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override

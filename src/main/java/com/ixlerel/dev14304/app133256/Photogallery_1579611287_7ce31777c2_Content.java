@@ -48,7 +48,7 @@ import java.util.Map;
  * Full-screen pager over the gallery's asset photos. It offers sharing, setting a photo as
  * wallpaper and a caption toggle that applies to every page.
  */
-public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
 	private static final AndromoActivity.Preferences preferences = new AndromoActivity.Preferences();
 	
@@ -57,7 +57,7 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 	PhotoPagerAdapter adapter;
 	private int permissionRequestCode;
 	private boolean restorePosition = true;
-	private boolean wallpaperEnabled = !DeviceInfo.isWallpaperDisabled();
+	private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private boolean shareEnabled = true;
 	private boolean captionsEnabled = true;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -190,12 +190,12 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
     }
 
 	@Override
-	public final void a(int arg1) {
+	public final void onPageScrollStateChanged(int arg1) {
 		
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 		// Refreshes the page at position and the one after it. updateFragment drops position + 1
 		// past the last page.
@@ -205,7 +205,7 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 
 		// The pager's current photo view is reset before the new page's caption is updated.
 		pager.currentPhotoView = null;
@@ -312,7 +312,7 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 	}
 	
 	@Override
-	protected final int getThemeResId() {
+	public final int getThemeResId() {
 		
 		int style = super.getThemeResId();
 		
@@ -332,11 +332,11 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 		
 		// The same listener is passed to both builder calls, so it must tell the buttons apart by
 		// which. The one in ensureStoragePermission acts only on BUTTON_POSITIVE.
-		new android.support.v7.app.c.a(this)
-		.b(message)
-		.a(listener)
-		.b(listener)
-		.d()
+		new android.support.v7.app.AlertDialog.Builder(this)
+		.setMessage(message)
+		.setPositiveButton(android.R.string.ok, listener)
+		.setNegativeButton(android.R.string.cancel, listener)
+		.create()
 		.show();
 		
 	}

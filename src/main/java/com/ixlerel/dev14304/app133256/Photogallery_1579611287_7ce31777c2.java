@@ -94,11 +94,11 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 			Uri asset = Uri.parse(imageInSD);
 			if (asset != null) {
 				String filename = asset.getLastPathSegment();
-				extension = filename.substring(filename.lastIndexOf("."));
+				extension = filename != null && filename.contains(".") ? filename.substring(filename.lastIndexOf(".")) : "";
 				if (doWall) {
 					baseName = "wallpaper";
 					if (filename != null && !"".equals(filename)) {
-						if (filename != null) {
+						if (filename.contains(".")) {
 							extension = filename.substring(filename.lastIndexOf("."));
 						}
 					} else {
@@ -143,14 +143,15 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 				if (shareFile != null) {
 					try {
 						// The copy happens before the scan broadcast so that the media scanner
-						// sees the finished file. On IOException the Uri is still returned even
-						// though the copy failed.
+						// sees the finished file. On IOException the partial copy is deleted, so
+						// the caller finds no file to offer.
 						copyAsset(getResources().getAssets().openFd(imageInSD), shareFile);
 
 						Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shareUri);
 						sendBroadcast(scanFileIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						shareFile.delete();
 					}
 				}
 			}
@@ -173,18 +174,24 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 				new String[] { MediaStore.Images.Media._ID },
 				MediaStore.Images.Media.DATA + "=? ",
 				new String[] { absPath }, null);
-		if (cursor != null && cursor.moveToFirst()) {
-			final int id = cursor.getInt(cursor
-					.getColumnIndex(MediaStore.MediaColumns._ID));
-			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-		} else {
-			if (file.exists()) {
-				final ContentValues values = new ContentValues();
-				values.put(MediaStore.Images.Media.DATA, absPath);
-				return context.getContentResolver().insert(
-						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		try {
+			if (cursor != null && cursor.moveToFirst()) {
+				final int id = cursor.getInt(cursor
+						.getColumnIndex(MediaStore.MediaColumns._ID));
+				return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 			} else {
-				return null;
+				if (file.exists()) {
+					final ContentValues values = new ContentValues();
+					values.put(MediaStore.Images.Media.DATA, absPath);
+					return context.getContentResolver().insert(
+							MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+				} else {
+					return null;
+				}
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 	}
@@ -243,7 +250,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 	private String getAssetPath(int i) {
 		String imagePath = "";
 		String[] images = getResources().getStringArray(R.array.Photogallery_1579611287_7ce31777c2_photo_files);
-		if (images[i] != "") {
+		if (!"".equals(images[i])) {
 			// Entries of photo_files share positions with photo_index_files used by the adapter,
 			// so the position of a tapped thumbnail picks the full image at the same index. An
 			// empty entry yields "" and callers then skip the image.
@@ -267,7 +274,11 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 						InputStream ims = getResources().getAssets().open(imageInSD);
 						WallpaperManager wallpaper = null;
 						wallpaper = WallpaperManager.getInstance(this);
-						wallpaper.setStream(ims);
+						try {
+							wallpaper.setStream(ims);
+						} finally {
+							ims.close();
+						}
 						getString(R.string.Photogallery_1579611287_7ce31777c2_activity_title);
 					} catch (IOException e) {
 						wallpaperReceiver = false;
@@ -316,7 +327,11 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 										InputStream ims = getResources().getAssets().open(imageInSD);
 										WallpaperManager wallpaper = null;
 										wallpaper = WallpaperManager.getInstance(Photogallery_1579611287_7ce31777c2.this);
-										wallpaper.setStream(ims);
+										try {
+											wallpaper.setStream(ims);
+										} finally {
+											ims.close();
+										}
 										getString(R.string.Photogallery_1579611287_7ce31777c2_activity_title);
 									} catch (IOException e) {
 										// A failed stream clears the flag so a later unrelated

@@ -251,10 +251,10 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
         photoFileUri = Uri.parse(photoFileName);
         if (photoFileUri != null) {
 			String fileNoExtension = photoFileUri.getLastPathSegment();
-            String ext = fileNoExtension.substring(fileNoExtension.lastIndexOf("."));
+            String ext = fileNoExtension != null && fileNoExtension.contains(".") ? fileNoExtension.substring(fileNoExtension.lastIndexOf(".")) : "";
             if (forWallpaper) {
     			if (fileNoExtension != null && !"".equals(fileNoExtension)) {
-    				ext = fileNoExtension.substring(fileNoExtension.lastIndexOf("."));
+    				ext = fileNoExtension.contains(".") ? fileNoExtension.substring(fileNoExtension.lastIndexOf(".")) : "";
     				fileNoExtension = "wallpaper";
     			} else {
     				fileNoExtension = "wallpaper";
@@ -301,12 +301,14 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 					sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoFileUri));
 				} catch (IOException e) {
 					e.printStackTrace();
+					photoFile.delete();
 				}
 			}
 
         }
 
-		// The Uri is returned even when the copy threw, because the IOException is only logged.
+		// The Uri is returned even when the copy threw; the partial file is deleted, so
+		// getMediaStoreUri finds nothing to offer.
 		return photoFileUri;
 		
 	}
@@ -354,25 +356,31 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 			intent.setType("image/*");
 			final String photo = getPhotoPath(position);
 			if (photo != "") {
-	            String extension = photo.substring(photo.lastIndexOf("."));
+	            String extension = photo.contains(".") ? photo.substring(photo.lastIndexOf(".")) : "";
 	            String newFileName = System.currentTimeMillis() + extension;
 				final File file = new File(getFilesDir(), newFileName);
 				try {
 					final InputStream is = getAssets().open(photo);
-					final byte[] buffer = new byte[1024];
-					final FileOutputStream fos = new FileOutputStream(file);
-					int count;
-					for (;;) {
-						count = is.read(buffer, 0, buffer.length);
-						// read returns -1 at end of stream, so any count <= 0 ends the copy.
-						if (count > 0) {
-							fos.write(buffer, 0, count);
-						} else {
-							break;
+					try {
+						final byte[] buffer = new byte[1024];
+						final FileOutputStream fos = new FileOutputStream(file);
+						try {
+							int count;
+							for (;;) {
+								count = is.read(buffer, 0, buffer.length);
+								// read returns -1 at end of stream, so any count <= 0 ends the copy.
+								if (count > 0) {
+									fos.write(buffer, 0, count);
+								} else {
+									break;
+								}
+							}
+						} finally {
+							fos.close();
 						}
+					} finally {
+						is.close();
 					}
-					fos.close();
-					is.close();
 					final Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 					// The receiving app needs this grant to open the content Uri.
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -409,7 +417,7 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 		final String[] files = getResources().getStringArray(R.array.Photogallery_1579611287_7ce31777c2_photo_files);
 		if (position >= 0 && position < files.length) {
 			final String file = files[position];
-			if (file != "") {
+			if (!"".equals(file)) {
 				return "Photogallery_1579611287_7ce31777c2/gallery_0/" + file;
 			}
 		}
@@ -426,15 +434,21 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 		
 		final String absPath = file.getAbsolutePath();
 		final Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.MediaColumns._ID }, MediaStore.MediaColumns.DATA + "=? ", new String[] { absPath }, null);
-		if (cursor != null && cursor.moveToFirst()) {
-			final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-		} else if (file.exists()) {
-			final ContentValues values = new ContentValues();
-			values.put(MediaStore.MediaColumns.DATA, absPath);
-			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		} else {
-			return null;
+		try {
+			if (cursor != null && cursor.moveToFirst()) {
+				final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+				return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+			} else if (file.exists()) {
+				final ContentValues values = new ContentValues();
+				values.put(MediaStore.MediaColumns.DATA, absPath);
+				return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			} else {
+				return null;
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		
 	}
@@ -475,7 +489,11 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 										// broadcast it triggers shows the success toast.
 										wallpaperSetPending = true;
 										final InputStream is = getResources().getAssets().open(photoFile);
-										WallpaperManager.getInstance(this).setStream(is);
+										try {
+											WallpaperManager.getInstance(this).setStream(is);
+										} finally {
+											is.close();
+										}
 										getString(R.string.Photogallery_1579611287_7ce31777c2_activity_title);
 									} catch (IOException ioe) {
 										wallpaperSetPending = false;
@@ -503,7 +521,11 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 					try {
 						wallpaperSetPending = true;
 						final InputStream is = getResources().getAssets().open(file);
-						WallpaperManager.getInstance(this).setStream(is);
+						try {
+							WallpaperManager.getInstance(this).setStream(is);
+						} finally {
+							is.close();
+						}
 						final String defaultActivityTitle = getString(R.string.Photogallery_1579611287_7ce31777c2_activity_title);
 					} catch (IOException e) {
 						wallpaperSetPending = false;
@@ -692,7 +714,10 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 		
 		switch (item.getItemId()) {
 		case R.id.share:
-			startActivity(createShareChooser(pager.getCurrentItem()));
+			final Intent chooser = createShareChooser(pager.getCurrentItem());
+			if (chooser != null) {
+				startActivity(chooser);
+			}
 			return true;
 		case R.id.set_as_wallpaper:
 			ensureStoragePermission();

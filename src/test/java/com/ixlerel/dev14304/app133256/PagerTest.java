@@ -98,6 +98,17 @@ public class PagerTest {
 
 		Screens.choose(page(screen, 1).findViewById(R.id.photo), R.string.photo_context_menu_share);
 		assertEquals(Intent.ACTION_SEND, chosen(screen).getAction());
+
+		// A copy that cannot be written shares nothing and leaves the screen up.
+		final File files = screen.getFilesDir();
+		for (File f : files.listFiles()) {
+			f.delete();
+		}
+		files.delete();
+		files.createNewFile();
+		shadowOf(screen).clearNextStartedActivities();
+		shadowOf(screen).clickMenuItem(R.id.share);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test

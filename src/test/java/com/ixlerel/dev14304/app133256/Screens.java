@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.function.BooleanSupplier;
@@ -89,9 +88,7 @@ final class Screens {
 
 	static byte[] read(InputStream in) throws IOException {
 		try (InputStream stream = in) {
-			final ByteArrayOutputStream out = new ByteArrayOutputStream();
-			stream.transferTo(out);
-			return out.toByteArray();
+			return stream.readAllBytes();
 		}
 	}
 

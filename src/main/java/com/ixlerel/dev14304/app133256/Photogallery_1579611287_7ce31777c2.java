@@ -50,30 +50,29 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 	 * Evaluated once when the class loads, so a change to the feature flag takes effect only in a
 	 * new process.
 	 */
-	private static boolean shareEnabled = !FeatureFlags.isWallpaperDisabled();
-	private static boolean captionsEnabled = true;
+	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
+	private static boolean shareEnabled = true;
 	private static AndromoActivity.AdPolicy ads = new AndromoActivity.AdPolicy();
 
-	protected RecyclerView pager;
-	protected RecyclerView.LayoutManager restorePosition;
+	protected RecyclerView recyclerView;
+	protected RecyclerView.LayoutManager layoutManager;
 	PhotoAdapter adapter;
 	int currentIndex = -1;
-	private int wallpaperEnabled = -1;
-	private boolean wallpaperReceiver = false;
-	private final BroadcastReceiver wallpaperSetPending = new WallpaperReceiver();
+	private boolean wallpaperSetPending = false;
+	private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
 
-	private int captionsVisible = 0;
-	private int adHelper = 0;
+	private int cellWidth = 0;
+	private int columnCount = 0;
 
  	/**
 	 * Layout mode of the index.
 	 * 0 renders a single column of 100% width (ie Linear layout),
 	 * 1 renders a grid; any other value falls back to the Linear layout.
 	 */
- 	private int permissionRequestCode = 1;
+ 	private int layoutMode = 1;
 
 	private int pendingMenuPosition;
-	int preferences;
+	int permissionRequestCode;
 
 	/**
 	 * Copies the selected image into the user's pictures directory.
@@ -260,7 +259,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 	}
 
 	private void buildShareIntent(int p) {
-		if (shareEnabled) {
+		if (wallpaperEnabled) {
 			// Before Gingerbread, and unless the device prefers the chooser, the asset is streamed
 			// straight into the wallpaper without copying it to storage.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsWallpaperChooser()) {
@@ -270,7 +269,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 						// Set before setStream so the wallpaper-changed broadcast caused by this
 						// call shows one success toast; other wallpaper changes leave the flag
 						// false and stay silent.
-						wallpaperReceiver = true;
+						wallpaperSetPending = true;
 						InputStream ims = getResources().getAssets().open(imageInSD);
 						WallpaperManager wallpaper = null;
 						wallpaper = WallpaperManager.getInstance(this);
@@ -281,7 +280,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 						}
 						getString(R.string.Photogallery_1579611287_7ce31777c2_activity_title);
 					} catch (IOException e) {
-						wallpaperReceiver = false;
+						wallpaperSetPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper,
 								Toast.LENGTH_LONG).show();
 					}
@@ -293,13 +292,13 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 	}
 
 	private void createShareChooser(int p) {
-		if (shareEnabled) {
+		if (wallpaperEnabled) {
 			String imageInSD = getAssetPath(p);
 			if (imageInSD != "") {
 				Uri uri = null;
-				// shareEnabled is true whenever this runs, so the copy is always named "wallpaper"
+				// wallpaperEnabled is true whenever this runs, so the copy is always named "wallpaper"
 				// plus the asset extension.
-				uri = saveImageToGallery(p, shareEnabled);
+				uri = saveImageToGallery(p, wallpaperEnabled);
 				File file = new File(uri.getPath());
 				// The chooser gets the MediaStore content Uri, looked up or inserted for the
 				// copied file, rather than its file path.
@@ -323,7 +322,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 							try {
 								if (imageInSD != "" ) {
 									try {
-										wallpaperReceiver = true;
+										wallpaperSetPending = true;
 										InputStream ims = getResources().getAssets().open(imageInSD);
 										WallpaperManager wallpaper = null;
 										wallpaper = WallpaperManager.getInstance(Photogallery_1579611287_7ce31777c2.this);
@@ -336,7 +335,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 									} catch (IOException e) {
 										// A failed stream clears the flag so a later unrelated
 										// wallpaper change shows no success toast.
-										wallpaperReceiver = false;
+										wallpaperSetPending = false;
 										Toast.makeText(Photogallery_1579611287_7ce31777c2.this, R.string.failed_to_set_wallpaper,
 												Toast.LENGTH_LONG).show();
 									}
@@ -356,10 +355,10 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 		public void onReceive(Context context, Intent intent) {
 			// The flag is cleared after the first toast, so one set-wallpaper action yields at
 			// most one message.
-			if (wallpaperReceiver) {
+			if (wallpaperSetPending) {
 				Toast.makeText(context, R.string.wallpaper_set_successfully,
 						Toast.LENGTH_LONG).show();
-				wallpaperReceiver = false;
+				wallpaperSetPending = false;
 			}
 		}
 	}
@@ -392,7 +391,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 
 				itemView.setOnClickListener(this);
 				// The context menu is attached only if at least one of its two actions is enabled.
-				if (shareEnabled || captionsEnabled) {
+				if (wallpaperEnabled || shareEnabled) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
 				this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
@@ -416,10 +415,10 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 				// image without holding a reference to the holder.
 				int position = getAdapterPosition();
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
-				if (shareEnabled) {
+				if (wallpaperEnabled) {
 					menu.add(Menu.FIRST, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
 				}
-				if (captionsEnabled) {
+				if (shareEnabled) {
 					menu.add(Menu.FIRST + 2, position, Menu.NONE, R.string.photo_context_menu_share);
 				}
 			}
@@ -529,10 +528,10 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 		if (position != -1) {
 			switch (item.getGroupId()) {
 				case Menu.FIRST:
-					if (shareEnabled) {
+					if (wallpaperEnabled) {
 						// Menu.FIRST + 1 is 2, the same code the direct request below uses, so
 						// both permission paths end in case 2 of onRequestPermissionsResult.
-						preferences = Menu.FIRST + 1;
+						permissionRequestCode = Menu.FIRST + 1;
 						// The position is kept in a field because the permission result comes back
 						// later with no item attached; case 2 reads it from here.
 						pendingMenuPosition = position;
@@ -546,7 +545,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 											case DialogInterface.BUTTON_POSITIVE:
 												ActivityCompat.requestPermissions(Photogallery_1579611287_7ce31777c2.this,
 														new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-														preferences);
+														permissionRequestCode);
 												break;
 										}
 									}
@@ -572,9 +571,9 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 				// Sharing streams the asset through the app's file provider by its asset path, so
 				// it needs no storage permission and makes no copy.
 				case Menu.FIRST + 2:
-					if (captionsEnabled) {
+					if (shareEnabled) {
 						Intent intent = null;
-						if (captionsEnabled) {
+						if (shareEnabled) {
 							intent = new Intent(android.content.Intent.ACTION_SEND);
 							intent.setType("image/jpeg");
 
@@ -609,7 +608,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy; the two calls must stay paired across the
 		// same lifecycle.
-		registerReceiver(wallpaperSetPending, filter);
+		registerReceiver(wallpaperReceiver, filter);
 
 		// The saved index position is loaded only on first creation, while the field still holds
 		// its -1 default.
@@ -619,47 +618,47 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 
 		setupActionBar();
 
- 		pager = (RecyclerView) findViewById(R.id.recycler);
- 		if (pager != null) {
+ 		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+ 		if (recyclerView != null) {
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			// Thumbnails target a third of the shorter screen side. For a 1000x1500 display:
 			// min(333, 500) = 333, 1000 / 333 = 3 columns, but 1000 / 333.0 = 3.003, so a fourth
 			// column is added and each cell is 1000 / 4 = 250 px wide.
-			captionsVisible = Math.min((display.getWidth()/3), (display.getHeight()/3));
-			adHelper = display.getWidth() / 
+			cellWidth = Math.min((display.getWidth()/3), (display.getHeight()/3));
+			columnCount = display.getWidth() / 
 					Math.min((display.getWidth()/3), (display.getHeight()/3));
 
-			double columns = (double)adHelper;
+			double columns = (double)columnCount;
 			double displayWidth = (double)display.getWidth();
-			double captionsWidth = (double)captionsVisible;
+			double captionsWidth = (double)cellWidth;
 
 			if (columns < (displayWidth / captionsWidth)) {
-				adHelper++;
+				columnCount++;
 			}
 			// The cell width is recomputed from the final column count so that the columns fill
 			// the full display width.
-			captionsVisible = display.getWidth() / adHelper;
+			cellWidth = display.getWidth() / columnCount;
 
-			pager.setHasFixedSize(true);
-			switch (permissionRequestCode) {
+			recyclerView.setHasFixedSize(true);
+			switch (layoutMode) {
 				case 0:
-					restorePosition = new LinearLayoutManager(this);
+					layoutManager = new LinearLayoutManager(this);
 					break;
 				case 1:
-					restorePosition = new GridLayoutManager(this, adHelper);
+					layoutManager = new GridLayoutManager(this, columnCount);
 					break;
 				default:
-					restorePosition = new LinearLayoutManager(this);
+					layoutManager = new LinearLayoutManager(this);
 					break;
 			}
-			pager.setLayoutManager(restorePosition);
-			adapter = new PhotoAdapter(this, captionsVisible, Photogallery_1579611287_7ce31777c2.this);
+			recyclerView.setLayoutManager(layoutManager);
+			adapter = new PhotoAdapter(this, cellWidth, Photogallery_1579611287_7ce31777c2.this);
 
-			if (permissionRequestCode == 1) {
+			if (layoutMode == 1) {
 				// Spacing is added only for the grid layout; the linear layout has none.
-				pager.addItemDecoration(new GridSpacingDecoration(Photogallery_1579611287_7ce31777c2.this, 4.0F));
+				recyclerView.addItemDecoration(new GridSpacingDecoration(Photogallery_1579611287_7ce31777c2.this, 4.0F));
 			}
-			pager.setAdapter(adapter);
+			recyclerView.setAdapter(adapter);
  		}
  		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
@@ -674,7 +673,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(wallpaperSetPending);
+		unregisterReceiver(wallpaperReceiver);
 	}
 
 	@Override

@@ -76,21 +76,21 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 
 	/**
 	 * Copies the selected image into the user's pictures directory.
-	 * Called by the createShareChooser method
+	 * Called by the startSetAsWallpaper method
 	 * @param p the position of the requested image
 	 * @param doWall names the copy "wallpaper" if true
 	 * @return Uri the URI for the copy to the gallery
 	 */
 	private Uri saveImageToGallery(int p, boolean doWall) {
-		String imageInSD = getAssetPath(p);
+		String assetPath = getAssetPath(p);
 		Uri shareUri = null;
 		File shareFile = null;
 		String sharePath = null;
 		String baseName = null;
 		String extension = null;
 
-		if (imageInSD != "") {
-			Uri asset = Uri.parse(imageInSD);
+		if (assetPath != "") {
+			Uri asset = Uri.parse(assetPath);
 			if (asset != null) {
 				String filename = asset.getLastPathSegment();
 				extension = filename != null && filename.contains(".") ? filename.substring(filename.lastIndexOf(".")) : "";
@@ -144,7 +144,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 						// The copy happens before the scan broadcast so that the media scanner
 						// sees the finished file. On IOException the partial copy is deleted, so
 						// the caller finds no file to offer.
-						copyAsset(getResources().getAssets().openFd(imageInSD), shareFile);
+						copyAsset(getResources().getAssets().openFd(assetPath), shareFile);
 
 						Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shareUri);
 						sendBroadcast(scanFileIntent);
@@ -199,28 +199,28 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 	 * Create a unique file based on a filename when necessary (ie not overwrite)
 	 * @return String the unique filename
 	 */
-	private static String uniqueFilePath(String p, String f, String e) {
-		String outname = f + e;
-		File sharePath = new File(p, outname);
+	private static String uniqueFilePath(String filepath, String fileNoExtension, String extension) {
+		String outname = fileNoExtension + extension;
+		File file = new File(filepath, outname);
 		int i = 0;
-		while (sharePath.exists()) {
+		while (file.exists()) {
 			i++;
-			outname = f + i + e;
-			sharePath = new File(p, outname);
+			outname = fileNoExtension + i + extension;
+			file = new File(filepath, outname);
 		}
-		return "file://" + p + File.separator + outname;
+		return "file://" + filepath + File.separator + outname;
 	}
 
 	/**
 	 * Copies an asset into the given file.
 	 */
-	private static void copyAsset(final AssetFileDescriptor abFile,
+	private static void copyAsset(final AssetFileDescriptor afd,
 			final File outFile) throws IOException {
 		InputStream in = null;
 		OutputStream out = null;
 		try {
 			byte[] buffer = new byte[8192];
-			in = new BufferedInputStream(abFile.createInputStream());
+			in = new BufferedInputStream(afd.createInputStream());
 			out = new BufferedOutputStream(new FileOutputStream(outFile));
 			int read;
 			while ((read = in.read(buffer)) != -1) {
@@ -258,19 +258,19 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 		return imagePath;
 	}
 
-	private void buildShareIntent(int p) {
+	private void applyWallpaper(int p) {
 		if (wallpaperEnabled) {
 			// Before Gingerbread, and unless the device prefers the chooser, the asset is streamed
 			// straight into the wallpaper without copying it to storage.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsWallpaperChooser()) {
-				String imageInSD = getAssetPath(p);
-				if (imageInSD != "") {
+				String assetPath = getAssetPath(p);
+				if (assetPath != "") {
 					try {
 						// Set before setStream so the wallpaper-changed broadcast caused by this
 						// call shows one success toast; other wallpaper changes leave the flag
 						// false and stay silent.
 						wallpaperSetPending = true;
-						InputStream ims = getResources().getAssets().open(imageInSD);
+						InputStream ims = getResources().getAssets().open(assetPath);
 						WallpaperManager wallpaper = null;
 						wallpaper = WallpaperManager.getInstance(this);
 						try {
@@ -286,15 +286,15 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 					}
 				}
 			} else {
-				createShareChooser(p);
+				startSetAsWallpaper(p);
 			}
 		}
 	}
 
-	private void createShareChooser(int p) {
+	private void startSetAsWallpaper(int p) {
 		if (wallpaperEnabled) {
-			String imageInSD = getAssetPath(p);
-			if (imageInSD != "") {
+			String assetPath = getAssetPath(p);
+			if (assetPath != "") {
 				Uri uri = null;
 				// wallpaperEnabled is true whenever this runs, so the copy is always named "wallpaper"
 				// plus the asset extension.
@@ -320,10 +320,10 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 							WallpaperCompat.showSetWallpaperWorkaround(this);
 						} else {
 							try {
-								if (imageInSD != "" ) {
+								if (assetPath != "" ) {
 									try {
 										wallpaperSetPending = true;
-										InputStream ims = getResources().getAssets().open(imageInSD);
+										InputStream ims = getResources().getAssets().open(assetPath);
 										WallpaperManager wallpaper = null;
 										wallpaper = WallpaperManager.getInstance(Photogallery_1579611287_7ce31777c2.this);
 										try {
@@ -562,7 +562,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 										2);
 							}
 						} else {
-							buildShareIntent(pendingMenuPosition);
+							applyWallpaper(pendingMenuPosition);
 						}
 					}
 					break;
@@ -695,7 +695,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 				// An empty result array means the request was interrupted; nothing is done in that
 				// case.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					buildShareIntent(pendingMenuPosition);
+					applyWallpaper(pendingMenuPosition);
 				}
 				break;
 			default:

@@ -190,7 +190,7 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
     }
 
 	@Override
-	public final void onPageScrollStateChanged(int arg1) {
+	public final void onPageScrollStateChanged(int state) {
 		
 	}
 
@@ -239,16 +239,16 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 
 	private Uri saveImageToGallery(int position, boolean forWallpaper) {
 		
-		final String photoFileName = getPhotoPath(position);
+		final String photoPath = getPhotoPath(position);
 		
-		if (photoFileName == "") {
+		if (photoPath == "") {
 			return null;
 		}
 
 		Uri photoFileUri = null;
         File photoFile = null;
 		
-        photoFileUri = Uri.parse(photoFileName);
+        photoFileUri = Uri.parse(photoPath);
         if (photoFileUri != null) {
 			String fileNoExtension = photoFileUri.getLastPathSegment();
             String ext = fileNoExtension != null && fileNoExtension.contains(".") ? fileNoExtension.substring(fileNoExtension.lastIndexOf(".")) : "";
@@ -294,7 +294,7 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 			
 			if (photoFile != null) {
 				try {
-					final AssetFileDescriptor afd = getResources().getAssets().openFd(photoFileName);
+					final AssetFileDescriptor afd = getResources().getAssets().openFd(photoPath);
 					Photogallery_1579611287_7ce31777c2_Content.copyAsset(afd, photoFile);
 					// The media scan puts the copy into MediaStore, where getMediaStoreUri later
 					// looks it up by path.
@@ -456,13 +456,13 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 	private void startSetAsWallpaper(final int position) {
 		
 		if (wallpaperEnabled) {
-			final String photoFile = getPhotoPath(position);
-			if (photoFile != "") {
+			final String photoPath = getPhotoPath(position);
+			if (photoPath != "") {
 				// wallpaperEnabled is always true here, so the copy is always named as a
 				// wallpaper.
 				final Uri photoFileUri = saveImageToGallery(position, wallpaperEnabled);
-				final File photoFile2 = new File(photoFileUri.getPath());
-				final Uri uri = getMediaStoreUri(this, photoFile2);
+				final File photoFile = new File(photoFileUri.getPath());
+				final Uri uri = getMediaStoreUri(this, photoFile);
 				if (uri != null) {
 					// ATTACH_DATA with a MediaStore content Uri lets the user choose which app
 					// applies the image.
@@ -483,12 +483,12 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 						} else {
 							// no chooser available: set the wallpaper directly
 							try {
-								if (photoFile != "") {
+								if (photoPath != "") {
 									try {
 										// Raised before setStream so the wallpaper-changed
 										// broadcast it triggers shows the success toast.
 										wallpaperSetPending = true;
-										final InputStream is = getResources().getAssets().open(photoFile);
+										final InputStream is = getResources().getAssets().open(photoPath);
 										try {
 											WallpaperManager.getInstance(this).setStream(is);
 										} finally {

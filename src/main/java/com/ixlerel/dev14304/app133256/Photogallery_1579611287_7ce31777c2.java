@@ -112,7 +112,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 						extension = ".jpg";
 					}
 				}
-				File galleryDir = null;
+				File galleryDir;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					galleryDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 						File.separator + "Galaxy Note 10 Wallpapers");
@@ -271,14 +271,12 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 						// false and stay silent.
 						wallpaperSetPending = true;
 						InputStream ims = getResources().getAssets().open(assetPath);
-						WallpaperManager wallpaper = null;
-						wallpaper = WallpaperManager.getInstance(this);
+						WallpaperManager wallpaper = WallpaperManager.getInstance(this);
 						try {
 							wallpaper.setStream(ims);
 						} finally {
 							ims.close();
 						}
-						getString(R.string.Photogallery_1579611287_7ce31777c2_activity_title);
 					} catch (IOException e) {
 						wallpaperSetPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -295,14 +293,13 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 		if (wallpaperEnabled) {
 			String assetPath = getAssetPath(p);
 			if (assetPath != "") {
-				Uri uri = null;
 				// wallpaperEnabled is true whenever this runs, so the copy is always named "wallpaper"
 				// plus the asset extension.
-				uri = saveImageToGallery(p, wallpaperEnabled);
+				Uri uri = saveImageToGallery(p, wallpaperEnabled);
 				File file = new File(uri.getPath());
 				// The chooser gets the MediaStore content Uri, looked up or inserted for the
 				// copied file, rather than its file path.
-				uri = getMediaStoreUri(Photogallery_1579611287_7ce31777c2.this, file);
+				uri = getMediaStoreUri(this, file);
 				if (uri != null) {
 					Intent shareIntent = new Intent(Intent.ACTION_ATTACH_DATA)
 					.setDataAndType(uri, "image/*")
@@ -310,7 +307,6 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 					.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					Intent chooser = Intent.createChooser(shareIntent, getString(R.string.set_as_chooser_title));
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					getString(R.string.Photogallery_1579611287_7ce31777c2_activity_title);
 					try {
 						startActivity(chooser);
 					} catch (ActivityNotFoundException ex) {
@@ -324,19 +320,17 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 									try {
 										wallpaperSetPending = true;
 										InputStream ims = getResources().getAssets().open(assetPath);
-										WallpaperManager wallpaper = null;
-										wallpaper = WallpaperManager.getInstance(Photogallery_1579611287_7ce31777c2.this);
+										WallpaperManager wallpaper = WallpaperManager.getInstance(this);
 										try {
 											wallpaper.setStream(ims);
 										} finally {
 											ims.close();
 										}
-										getString(R.string.Photogallery_1579611287_7ce31777c2_activity_title);
 									} catch (IOException e) {
 										// A failed stream clears the flag so a later unrelated
 										// wallpaper change shows no success toast.
 										wallpaperSetPending = false;
-										Toast.makeText(Photogallery_1579611287_7ce31777c2.this, R.string.failed_to_set_wallpaper,
+										Toast.makeText(this, R.string.failed_to_set_wallpaper,
 												Toast.LENGTH_LONG).show();
 									}
 								}
@@ -394,7 +388,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 				if (wallpaperEnabled || shareEnabled) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				this.thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Thumbnails are square, sized to the cell width computed in onCreate.
 					this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
@@ -436,14 +430,12 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 			PhotoViewHolder holder = (PhotoViewHolder) h;
 			if (holder != null) {
 				if (holder.thumbnail != null) {
-					String url = "";
-					url = "Photogallery_1579611287_7ce31777c2/gallery_0/" + files[i];
-					BitmapDrawable bd = null;
+					String url = "Photogallery_1579611287_7ce31777c2/gallery_0/" + files[i];
 					ThumbnailLoader task = new ThumbnailLoader(holder.thumbnail, url);
 					// The tag records the url the view now expects and is set before the lookup; a
 					// cache hit fills the view at once and clears the tag.
 					holder.thumbnail.setTag(url);
-					bd = imageCache.getDrawable(url, task);
+					BitmapDrawable bd = imageCache.getDrawable(url, task);
 					if (bd != null) {
 						holder.thumbnail.setImageDrawable(bd);
 						holder.thumbnail.setTag(null);
@@ -482,10 +474,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 
 	@Override
 	public final String[] getActivityClasses() {
-		String[] classes = null;
-		int classnamesRes = R.array.activity_000_classes;
-		classes = getResources().getStringArray(classnamesRes);
-		return classes;
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
@@ -511,7 +500,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 	@Override
 	public final void refreshAds() {
 		super.refreshAds();
-		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -574,7 +563,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 					if (shareEnabled) {
 						Intent intent = null;
 						if (shareEnabled) {
-							intent = new Intent(android.content.Intent.ACTION_SEND);
+							intent = new Intent(Intent.ACTION_SEND);
 							intent.setType("image/jpeg");
 
 							String finalUri = getAssetPath(position);
@@ -613,12 +602,12 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 		// The saved index position is loaded only on first creation, while the field still holds
 		// its -1 default.
 		if (currentIndex == -1) {
-			currentIndex = com.ixlerel.dev14304.app133256.IndexPosition.load(this);
+			currentIndex = IndexPosition.load(this);
 		}
 
 		setupActionBar();
 
- 		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+ 		recyclerView = findViewById(R.id.recycler);
  		if (recyclerView != null) {
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			// Thumbnails target a third of the shorter screen side. For a 1000x1500 display:
@@ -628,11 +617,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 			columnCount = display.getWidth() / 
 					Math.min((display.getWidth()/3), (display.getHeight()/3));
 
-			double columns = (double)columnCount;
-			double displayWidth = (double)display.getWidth();
-			double captionsWidth = (double)cellWidth;
-
-			if (columns < (displayWidth / captionsWidth)) {
+			if (columnCount < (double) display.getWidth() / cellWidth) {
 				columnCount++;
 			}
 			// The cell width is recomputed from the final column count so that the columns fill
@@ -652,22 +637,20 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 					break;
 			}
 			recyclerView.setLayoutManager(layoutManager);
-			adapter = new PhotoAdapter(this, cellWidth, Photogallery_1579611287_7ce31777c2.this);
+			adapter = new PhotoAdapter(this, cellWidth, this);
 
 			if (layoutMode == 1) {
 				// Spacing is added only for the grid layout; the linear layout has none.
-				recyclerView.addItemDecoration(new GridSpacingDecoration(Photogallery_1579611287_7ce31777c2.this, 4.0F));
+				recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
 			}
 			recyclerView.setAdapter(adapter);
  		}
- 		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+ 		AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean result = super.onCreateOptionsMenu(menu);
-
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
@@ -678,9 +661,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean result = super.onOptionsItemSelected(item);
-
-		return result;
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

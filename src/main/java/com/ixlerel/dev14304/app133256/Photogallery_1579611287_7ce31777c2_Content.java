@@ -24,13 +24,13 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -245,10 +245,9 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 			return null;
 		}
 
-		Uri photoFileUri = null;
         File photoFile = null;
 		
-        photoFileUri = Uri.parse(photoPath);
+        Uri photoFileUri = Uri.parse(photoPath);
         if (photoFileUri != null) {
 			String fileNoExtension = photoFileUri.getLastPathSegment();
             String ext = fileNoExtension != null && fileNoExtension.contains(".") ? fileNoExtension.substring(fileNoExtension.lastIndexOf(".")) : "";
@@ -266,7 +265,6 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 	                ext = ".jpg";
 	            }
 	        }
-            String newFilePath = "";
             File newDir;
             // getExternalStoragePublicDirectory exists only from API 8, so older devices build the
             // path by hand.
@@ -278,7 +276,7 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
             if (!newDir.exists()) {
                 newDir.mkdirs();
             }
-            newFilePath = newDir.getAbsolutePath();
+            String newFilePath = newDir.getAbsolutePath();
             if (newFilePath != null) {
                 newFilePath = uniqueFilePath(newFilePath, fileNoExtension, ext);
             }
@@ -295,7 +293,7 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 			if (photoFile != null) {
 				try {
 					final AssetFileDescriptor afd = getResources().getAssets().openFd(photoPath);
-					Photogallery_1579611287_7ce31777c2_Content.copyAsset(afd, photoFile);
+					copyAsset(afd, photoFile);
 					// The media scan puts the copy into MediaStore, where getMediaStoreUri later
 					// looks it up by path.
 					sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoFileUri));
@@ -334,7 +332,7 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 		
 		// The same listener is passed to both builder calls, so it must tell the buttons apart by
 		// which. The one in ensureStoragePermission acts only on BUTTON_POSITIVE.
-		new android.support.v7.app.AlertDialog.Builder(this)
+		new AlertDialog.Builder(this)
 		.setMessage(message)
 		.setPositiveButton(android.R.string.ok, listener)
 		.setNegativeButton(android.R.string.cancel, listener)
@@ -472,7 +470,6 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					final Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					final String defaultActivityTitle = getString(R.string.Photogallery_1579611287_7ce31777c2_activity_title);
 					try {
 						startActivity(chooserIntent);
 					} catch (ActivityNotFoundException e) {
@@ -494,7 +491,6 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 										} finally {
 											is.close();
 										}
-										getString(R.string.Photogallery_1579611287_7ce31777c2_activity_title);
 									} catch (IOException ioe) {
 										wallpaperSetPending = false;
 										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -526,7 +522,6 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 						} finally {
 							is.close();
 						}
-						final String defaultActivityTitle = getString(R.string.Photogallery_1579611287_7ce31777c2_activity_title);
 					} catch (IOException e) {
 						wallpaperSetPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -636,7 +631,7 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 
 		adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 		
-		pager = (PhotoViewPager)findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		// A 16dp gap between pages, converted to pixels, e.g. 32 px at density 2.0.
 		pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));		
 		pager.setAdapter(adapter);
@@ -654,7 +649,7 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 			}
 		}
 		
-		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 
 	}
 
@@ -691,10 +686,7 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 			MenuItem mi = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 			if (mi != null) {
 				mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (mi != null) {
-					mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					mi.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				mi.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 		return super.onCreateOptionsMenu(menu);		
@@ -824,7 +816,7 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 		
 		super.refreshAds();
 		
-		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 		
 	}
 

@@ -268,7 +268,7 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
             File newDir;
             // getExternalStoragePublicDirectory exists only from API 8, so older devices build the
             // path by hand.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             	newDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Galaxy Note 10 Wallpapers");
             } else {
             	newDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Galaxy Note 10 Wallpapers");
@@ -511,7 +511,7 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 		if (wallpaperEnabled) {
 			// Below API 9 without chooser support the asset is set directly. Otherwise the public
 			// copy and chooser path is used.
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.supportsWallpaperChooser()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsWallpaperChooser()) {
 				final String file = getPhotoPath(position);
 				if (file != "") {
 					try {
@@ -587,17 +587,17 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 		final int pos = pager.getCurrentItem();
 		
 		if (pos != -1) {
-			// Group ids 1 and 3 match those added in onCreateContextMenu. Group 2 is consumed
-			// without action.
+			// The groups Menu.FIRST and Menu.FIRST + 2 match those added in onCreateContextMenu.
+			// Menu.FIRST + 1 is consumed without action.
 			switch (item.getGroupId()) {
-			case 1:
+			case Menu.FIRST:
 				if (wallpaperEnabled) {
 					ensureStoragePermission();
 				}
 				return true;
-			case 2:
+			case Menu.FIRST + 1:
 				return true;
-			case 3:
+			case Menu.FIRST + 2:
 				if (shareEnabled) {
 					final Intent chooser = createShareChooser(pos);
 					if (chooser != null) {
@@ -661,10 +661,10 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 		menu.setHeaderTitle(R.string.photo_context_menu_title);
 		
 		if (wallpaperEnabled) {
-			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+			menu.add(Menu.FIRST, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
 		}
 		if (shareEnabled) {
-			menu.add(3, 0, 0, R.string.photo_context_menu_share);
+			menu.add(Menu.FIRST + 2, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
 		}
 		
 	}

@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -379,7 +380,7 @@ public class Photogallery_1579611287_7ce31777c2_Content extends AndromoActivity 
 					} finally {
 						is.close();
 					}
-					final Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+					final Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 					// The receiving app needs this grant to open the content Uri.
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent.putExtra(Intent.EXTRA_STREAM, uri);

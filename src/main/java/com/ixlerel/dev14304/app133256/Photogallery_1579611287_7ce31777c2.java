@@ -77,12 +77,12 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 	/**
 	 * Copies the selected image into the user's pictures directory.
 	 * Called by the startSetAsWallpaper method
-	 * @param p the position of the requested image
-	 * @param doWall names the copy "wallpaper" if true
+	 * @param position the position of the requested image
+	 * @param forWallpaper names the copy "wallpaper" if true
 	 * @return Uri the URI for the copy to the gallery
 	 */
-	private Uri saveImageToGallery(int p, boolean doWall) {
-		String assetPath = getAssetPath(p);
+	private Uri saveImageToGallery(int position, boolean forWallpaper) {
+		String assetPath = getAssetPath(position);
 		Uri shareUri = null;
 		File shareFile = null;
 		String sharePath = null;
@@ -94,7 +94,7 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 			if (asset != null) {
 				String filename = asset.getLastPathSegment();
 				extension = filename != null && filename.contains(".") ? filename.substring(filename.lastIndexOf(".")) : "";
-				if (doWall) {
+				if (forWallpaper) {
 					baseName = "wallpaper";
 					if (filename != null && !"".equals(filename)) {
 						if (filename.contains(".")) {
@@ -258,12 +258,12 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 		return imagePath;
 	}
 
-	private void applyWallpaper(int p) {
+	private void applyWallpaper(int position) {
 		if (wallpaperEnabled) {
 			// Before Gingerbread, and unless the device prefers the chooser, the asset is streamed
 			// straight into the wallpaper without copying it to storage.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsWallpaperChooser()) {
-				String assetPath = getAssetPath(p);
+				String assetPath = getAssetPath(position);
 				if (assetPath != "") {
 					try {
 						// Set before setStream so the wallpaper-changed broadcast caused by this
@@ -284,18 +284,18 @@ public class Photogallery_1579611287_7ce31777c2 extends AndromoActivity implemen
 					}
 				}
 			} else {
-				startSetAsWallpaper(p);
+				startSetAsWallpaper(position);
 			}
 		}
 	}
 
-	private void startSetAsWallpaper(int p) {
+	private void startSetAsWallpaper(int position) {
 		if (wallpaperEnabled) {
-			String assetPath = getAssetPath(p);
+			String assetPath = getAssetPath(position);
 			if (assetPath != "") {
 				// wallpaperEnabled is true whenever this runs, so the copy is always named "wallpaper"
 				// plus the asset extension.
-				Uri uri = saveImageToGallery(p, wallpaperEnabled);
+				Uri uri = saveImageToGallery(position, wallpaperEnabled);
 				File file = new File(uri.getPath());
 				// The chooser gets the MediaStore content Uri, looked up or inserted for the
 				// copied file, rather than its file path.
